@@ -12,7 +12,7 @@ import ca.syberia.util.DateFormatterImpl;
 public class DateTimeFormat
 {
 	/**
-	 * Four S letters give a four-digit millisecond field.
+	 * Four S letters give a four-digit fraction of a second.
 	 */
 	private static final String TIME_WITH_MILLIS_FORMAT = "HH:mm:ss.SSSS";
 	private static final String TIME_WITH_ZONE_FORMAT= TIME_WITH_MILLIS_FORMAT + " z"; 
