@@ -468,9 +468,9 @@ public class PeakAmpPick extends AbstractPick {
      * @param newPick pick to copy values into
      */
     public void copy(PeakAmpPick newPick) {
-        // meanAmp is not copied, so the copy keeps its own mean (0 for a fresh object). That value
-        // feeds any adjustment triggered by the setters below.
+        // meanAmp is copied first, because it feeds any adjustment triggered by the setters below.
         super.copy(newPick);
+        newPick.setMeanAmplitude(this.getMeanAmplitude());
         newPick.setAmplitude1(this.getAmplitude1());
         newPick.setAmplitude2(this.getAmplitude2());
         // The second time is copied last. Because of this, the adjustment check sees the copied

@@ -53,10 +53,10 @@ public class SegmentList extends TreeObservable
 
     public void removeSegment(Segment segment)
     {
-        // Only the time range is recomputed on removal. The sample extremes keep any contribution
-        // from the removed segment until recalcMinMaxSample() is called.
+        // Both the time range and the sample extremes are recomputed without the removed segment.
         m_segments.remove(segment);
         recalcMinMaxTime();
+        recalcMinMaxSample();
         unobserve(segment);
         setChanged();
     }
@@ -164,10 +164,13 @@ public class SegmentList extends TreeObservable
                 thresholdPeriod = 0.5 / firstSegment.getSampleRate();
             }
         }
-        // Every old segment is unobserved, and the merged segments replacing them are not observed
-        // here.
+        // Every old segment is unobserved, and the merged segments replacing them are observed.
         unobserveAll();
         m_segments = newSegments;
+        for (int i = 0; i < m_segments.size(); i++)
+        {
+            observe((Segment) m_segments.get(i));
+        }
         setChanged();
     }
 

@@ -126,8 +126,8 @@ public class Solution extends TreeObservable implements Cloneable
 
    public Object clone()
    {
-      // Starts from the empty placeholder. copy then replaces every list and the origin, but
-      // leaves emptySolution true on the clone.
+      // Starts from the empty placeholder. copy then replaces every list and the origin, and
+      // carries emptySolution over to the clone.
       Solution solution = new Solution();
       copy(solution);
       return solution;
@@ -153,6 +153,7 @@ public class Solution extends TreeObservable implements Cloneable
       // Setting the origin and lists through their setters swaps which objects are observed. Each
       // one is cloned, so the copy shares no list with this object.
       solution.setLocated(isLocated());
+      solution.emptySolution = emptySolution;
       solution.setPickList((PickList)pickList.clone());
       solution.setCodaDurPickList((CodaDurPickList)codaDurList.clone());
       solution.setPeakAmpPickList((PeakAmpPickList)peakAmpList.clone());
@@ -198,6 +199,7 @@ public class Solution extends TreeObservable implements Cloneable
    {
       // Same steps as copy, except the origin is duplicated with cloneNoIDs.
       solution.setLocated(isLocated());
+      solution.emptySolution = emptySolution;
       solution.setPickList((PickList)pickList.clone());
       solution.setCodaDurPickList((CodaDurPickList)codaDurList.clone());
       solution.setPeakAmpPickList((PeakAmpPickList)peakAmpList.clone());

@@ -416,9 +416,8 @@ public class StationInfo extends TreeObservable implements Cloneable,
      *            the new ChannelInfoList object.
      */
     public void setChannelInfoList(ChannelInfoList list) {
-        // Unobserves the incoming list, not the current one, so a list replaced here may still be
-        // observed.
-        unobserve(list);
+        // Stops observing the list being replaced before observing the new one.
+        unobserve(m_channelList);
         m_channelList = list;
         observe(m_channelList);
         setChanged();
