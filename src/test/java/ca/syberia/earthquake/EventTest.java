@@ -55,6 +55,27 @@ public class EventTest
     }
 
     @Test
+    public void pickMovedOffASharedChannelLeavesAnEqualPickObservingIt() throws Exception
+    {
+        ChannelInfo abc = channel("ABC", "HHZ");
+        Event event = new Event();
+        Solution first = locatedSolution();
+        Solution second = locatedSolution();
+        first.getPickList().addPick(new Pick(100, "P", abc, ""));
+        Pick moved = new Pick(100, "P", abc, "");
+        second.getPickList().addPick(moved);
+        event.getSolutionList().addSolution(first);
+        event.getSolutionList().addSolution(second);
+        moved.setChannelInfo(channel("DEF", "HHZ"));
+        event.notifyTreeAndPreserveSolutionState();
+
+        abc.setIdChan(5);
+        event.notifyTree();
+        assertFalse(first.isLocated());
+        assertTrue(second.isLocated());
+    }
+
+    @Test
     public void originEditReachesTheEventButLeavesTheSolutionLocated()
     {
         Event event = new Event();

@@ -17,6 +17,12 @@ public class TreeObservable extends Observable implements Observer
     private final List m_children = new ArrayList();
 
     /**
+     * The observers of this node, each held once by identity: model objects that are equal may
+     * still be different parents.
+     */
+    private final List m_observers = new ArrayList();
+
+    /**
      * The classes of the changed descendants gathered for the next notification.
      */
     private Change m_change = new Change();
@@ -31,7 +37,7 @@ public class TreeObservable extends Observable implements Observer
             return;
 
         aChild.addObserver(this);
-        if (indexOfChild(aChild) < 0)
+        if (indexOf(m_children, aChild) < 0)
             m_children.add(aChild);
     }
 
@@ -44,7 +50,7 @@ public class TreeObservable extends Observable implements Observer
             return;
 
         aChild.deleteObserver(this);
-        int index = indexOfChild(aChild);
+        int index = indexOf(m_children, aChild);
         if (index >= 0)
             m_children.remove(index);
     }
@@ -59,14 +65,63 @@ public class TreeObservable extends Observable implements Observer
             unobserve((TreeObservable) children[i]);
     }
 
-    private int indexOfChild(TreeObservable aChild)
+    private static int indexOf(List aList, Object anObject)
     {
-        for (int i = 0; i < m_children.size(); i++)
+        for (int i = 0; i < aList.size(); i++)
         {
-            if (m_children.get(i) == aChild)
+            if (aList.get(i) == anObject)
                 return i;
         }
         return -1;
+    }
+
+    /**
+     * Adds an observer unless this very object already observes this node.
+     */
+    public synchronized void addObserver(Observer anObserver)
+    {
+        if (anObserver == null)
+            throw new NullPointerException();
+        if (indexOf(m_observers, anObserver) < 0)
+            m_observers.add(anObserver);
+    }
+
+    /**
+     * Removes this very observer, not one that only equals it.
+     */
+    public synchronized void deleteObserver(Observer anObserver)
+    {
+        int index = indexOf(m_observers, anObserver);
+        if (index >= 0)
+            m_observers.remove(index);
+    }
+
+    public synchronized void deleteObservers()
+    {
+        m_observers.clear();
+    }
+
+    public synchronized int countObservers()
+    {
+        return m_observers.size();
+    }
+
+    /**
+     * If this node has changed, clears its changed flag and calls <code>update</code> on each
+     * observer.
+     */
+    public void notifyObservers(Object arg)
+    {
+        Object[] observers;
+        synchronized (this)
+        {
+            if (!hasChanged())
+                return;
+            observers = m_observers.toArray();
+            clearChanged();
+        }
+        for (int i = 0; i < observers.length; i++)
+            ((Observer) observers[i]).update(this, arg);
     }
 
     /**
