@@ -64,6 +64,14 @@ public class GeographicLocation implements Cloneable
         return Number.getDecimalFormat(pattern.toString()).format(aValue);
     }
 
+    /**
+     * Formats a value with the default decimal pattern.
+     */
+    protected static String formatDefault(double aValue)
+    {
+        return Number.getDecimalFormat(Number.getDefaultDecimalPattern()).format(aValue);
+    }
+
     public String getLatitudeAsString(int numFracDigits)
     {
         return format(m_latitude, numFracDigits);
@@ -71,7 +79,7 @@ public class GeographicLocation implements Cloneable
 
     public String getLatitudeAsString()
     {
-        return Number.getDecimalFormat(Number.getDefaultDecimalPattern()).format(m_latitude);
+        return formatDefault(m_latitude);
     }
 
     public String getLongitudeAsString(int numFracDigits)
@@ -81,7 +89,7 @@ public class GeographicLocation implements Cloneable
 
     public String getLongitudeAsString()
     {
-        return Number.getDecimalFormat(Number.getDefaultDecimalPattern()).format(m_longitude);
+        return formatDefault(m_longitude);
     }
 
     /**

@@ -1,7 +1,5 @@
 package ca.syberia.geographic;
 
-import ca.syberia.util.Number;
-
 /**
  * A geographic location below the surface, with a depth in km.
  */
@@ -38,7 +36,7 @@ public class SubsurfaceLocation extends GeographicLocation
 
     public String getDepthValueAsString()
     {
-        return Number.getDecimalFormat(Number.getDefaultDecimalPattern()).format(m_depth);
+        return formatDefault(m_depth);
     }
 
     /**

@@ -1,7 +1,5 @@
 package ca.syberia.geographic;
 
-import ca.syberia.util.Number;
-
 /**
  * A geographic location on the surface, with an elevation.
  */
@@ -36,7 +34,7 @@ public class SurfaceLocation extends GeographicLocation
 
     public String getElevationAsString()
     {
-        return Number.getDecimalFormat(Number.getDefaultDecimalPattern()).format(m_elevation);
+        return formatDefault(m_elevation);
     }
 
     /**

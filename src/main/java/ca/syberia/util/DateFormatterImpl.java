@@ -33,8 +33,7 @@ public class DateFormatterImpl implements DateFormatter
      */
     public String format(double secondsSince1970)
     {
-        if (Double.isNaN(secondsSince1970) || Double.isInfinite(secondsSince1970)
-                || (secondsSince1970 >= END_OF_YEAR_9999))
+        if (!Double.isFinite(secondsSince1970) || (secondsSince1970 >= END_OF_YEAR_9999))
             throw new DateOverflowException("Time cannot be shown as a date: " + secondsSince1970);
 
         return m_formatter.format(Instant.ofEpochMilli(Math.round(secondsSince1970 * 1000.0)));

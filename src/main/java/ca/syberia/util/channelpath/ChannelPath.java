@@ -1,5 +1,7 @@
 package ca.syberia.util.channelpath;
 
+import ca.syberia.util.EqualsHelper;
+
 /**
  * The immutable name of a channel: network, station, location and channel. Network, station and
  * channel must not be null; the location may be. No part may hold a '.' or white space; blank parts
@@ -85,7 +87,7 @@ public final class ChannelPath
             return false;
         ChannelPath aPath = (ChannelPath) anObject;
         return m_network.equals(aPath.m_network) && m_station.equals(aPath.m_station)
-                && ((m_location == null) ? (aPath.m_location == null) : m_location.equals(aPath.m_location))
+                && EqualsHelper.equalsCheckingNull(m_location, aPath.m_location)
                 && m_channel.equals(aPath.m_channel);
     }
 
