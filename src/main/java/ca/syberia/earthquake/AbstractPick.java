@@ -74,7 +74,7 @@ public abstract class AbstractPick extends TreeObservable implements Cloneable, 
      * Is this pick being used to locate.
      */
     public boolean isUsed()
-    { return (getWeightCode() == 0); }
+    { return (getWeightCode() != PickWeight.PICK_WEIGHT_0_PERCENT); }
 
     public void setPickTime(double aPickTime)
     {
@@ -114,7 +114,7 @@ public abstract class AbstractPick extends TreeObservable implements Cloneable, 
     {
         newPick.setPickTime(getPickTime());
         newPick.setWeightCode(getWeightCode());
-        newPick.setChannelInfo((ChannelInfo) getChannelInfo().clone());
+        newPick.setChannelInfo((getChannelInfo() == null) ? null : (ChannelInfo) getChannelInfo().clone());
         newPick.clearChanged();
     }
 

@@ -118,7 +118,7 @@ public class Arrival extends TreeObservable implements Cloneable
         arrival.m_earliestObsPhaseTime = m_earliestObsPhaseTime;
         arrival.m_latestObsPhaseTime = m_latestObsPhaseTime;
         arrival.m_weightCode = m_weightCode;
-        arrival.setChannelInfo((ChannelInfo) m_channelInfo.clone());
+        arrival.setChannelInfo((m_channelInfo == null) ? null : (ChannelInfo) m_channelInfo.clone());
         arrival.clearChanged();
     }
 

@@ -1,5 +1,6 @@
 package ca.syberia.earthquake;
 
+import ca.syberia.util.EqualsHelper;
 import ca.syberia.util.observable.TreeObservable;
 
 import java.util.ArrayList;
@@ -148,11 +149,10 @@ public class ArrivalList extends TreeObservable implements Cloneable {
     }
 
     /**
-     * Counts are compared first, but with duplicates two lists of equal size can still differ in
-     * content, for example [a, a, b] and [a, b, b].
+     * Each arrival must occur as often in both, in any order, so [a, a, b] and [a, b, b] differ.
      */
     public boolean containsAllArrivals(Collection aCollection) {
-        return arrivals.size( ) == aCollection.size( ) && arrivals.containsAll(aCollection);
+        return EqualsHelper.equalsIgnoringOrder(arrivals, aCollection);
     }
 
     public boolean isEmpty( ) {

@@ -394,7 +394,7 @@ public class ChannelInfo extends TreeObservable implements Cloneable, Comparable
 
     /**
      * Plain concatenation, so different name splits can give the same string, for example "AB"+"C"
-     * and "A"+"BC"; compareTo relies on this string.
+     * and "A"+"BC".
      */
     public String getIdentifierStrings() {
         return getNetworkName() + getStationName() + getChannelName() + getLocation();
@@ -405,15 +405,15 @@ public class ChannelInfo extends TreeObservable implements Cloneable, Comparable
     }
 
     /**
-     * Returns 0 for equal paths; otherwise orders by the concatenated names, which may also give 0
-     * for unequal channels.
+     * Returns 0 for equal paths; otherwise orders by network, station, channel and location.
      */
     public int compareTo(ChannelInfo anObject) {
         if ((this == anObject) || equals(anObject)) { return 0; }
         ChannelInfo aChannelInfo = anObject;
-        String thisStationChannel = getIdentifierStrings();
-        String otherStationChannel = aChannelInfo.getIdentifierStrings();
-        return thisStationChannel.compareTo(otherStationChannel);
+        int result = getNetworkName().compareTo(aChannelInfo.getNetworkName());
+        if (result == 0) { result = getStationName().compareTo(aChannelInfo.getStationName()); }
+        if (result == 0) { result = getChannelName().compareTo(aChannelInfo.getChannelName()); }
+        return (result != 0) ? result : getLocation().compareTo(aChannelInfo.getLocation());
     }
 
     /**

@@ -305,5 +305,18 @@ public class EventDescriptor extends TreeObservable
 				&& (EqualsHelper.equalsCheckingNull(anEventDescriptor.getSourceEventId(), getSourceEventId()))
 				&& (EqualsHelper.equalsCheckingNull(anEventDescriptor.getName(), getName())));
 	}
+
+	/**
+	 * @return a hash code built from fields that equals compares, so equal descriptors hash alike
+	 */
+	public int hashCode()
+	{
+		int result = 17;
+		result = 31 * result + (int) (getIdEvent() ^ (getIdEvent() >>> 32));
+		result = 31 * result + getEventType();
+		result = 31 * result + getDubiocity();
+		result = 31 * result + ((getName() == null) ? 0 : getName().hashCode());
+		return result;
+	}
 	
 }

@@ -1,5 +1,6 @@
 package ca.syberia.earthquake;
 
+import ca.syberia.util.EqualsHelper;
 import ca.syberia.util.observable.TreeObservable;
 
 import java.util.ArrayList;
@@ -115,10 +116,10 @@ public class MagnitudeList
    */
   public void setPreferredMagnitude(Magnitude mag) {
 
-    // A magnitude not in the list leaves the index unchanged; unlike the int overload, this does
-    // not mark the list changed.
+    // A magnitude not in the list leaves the index unchanged and the list unmarked.
     if (magnitudes.indexOf(mag) >= 0) {
       prefMagnitude = magnitudes.indexOf(mag);
+      setChanged();
     }
 
   }
@@ -130,11 +131,15 @@ public class MagnitudeList
    */
   public void removeMagnitude(int mag) {
     // Removing the preferred entry resets the preference to the first element. Removing an earlier
-    // entry shifts the later ones, so the stored index then points at a different magnitude.
+    // entry shifts the later ones, so the stored index moves down with them.
+    Magnitude removed = (Magnitude) magnitudes.remove(mag);
     if (prefMagnitude == mag) {
       prefMagnitude = 0;
+    } else if (mag < prefMagnitude) {
+      prefMagnitude--;
     }
-    magnitudes.remove(mag);
+    unobserve(removed);
+    setChanged();
   }
 
 	/**
@@ -142,10 +147,8 @@ public class MagnitudeList
    * @param mag Magnitude object to be removed from the list.
    */
 	public void removeMagnitude(Magnitude mag) {
-    setChanged();
-    unobserve(mag);
 		// If the magnitude is absent, indexOf gives -1 and the list's remove throws
-		// IndexOutOfBoundsException.
+		// IndexOutOfBoundsException before anything changes.
 		removeMagnitude(magnitudes.indexOf(mag));
 	}
 	
@@ -231,9 +234,8 @@ public class MagnitudeList
    * @return boolean
    */
   public boolean containsAllMagnitudes(Collection aCollection) {
-    // Matching sizes plus containsAll can still accept different contents when there are
-    // duplicates, for example [a,a,b] against [a,b,b].
-    return magnitudes.size() == aCollection.size() && magnitudes.containsAll(aCollection);
+    // Each magnitude must occur as often in both, so [a,a,b] and [a,b,b] differ.
+    return EqualsHelper.equalsIgnoringOrder(magnitudes, aCollection);
   }
   
   /**
@@ -249,5 +251,17 @@ public class MagnitudeList
     
     // Order and the preferred index are ignored; membership uses Magnitude.equals.
     return (aMagnitudeList.getMagnitudeCount() == this.getMagnitudeCount() && aMagnitudeList.containsAllMagnitudes(magnitudes));
+  }
+
+  /**
+   * @see java.lang.Object#hashCode()
+   */
+  public int hashCode() {
+    // A sum does not depend on order, as equals does not.
+    int result = 0;
+    for (Iterator i = magnitudes.iterator(); i.hasNext();) {
+      result += i.next().hashCode();
+    }
+    return result;
   }
 }

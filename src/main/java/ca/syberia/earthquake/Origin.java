@@ -930,7 +930,7 @@ public class Origin extends TreeObservable implements Cloneable {
 		Origin aOrigin = (Origin)anObject;
 		
 		// Every field takes part, idOrigin included, so an Origin and its cloneNoIDs copy are
-		// unequal unless idOrigin was already 0; no hashCode is defined alongside this equals.
+		// unequal unless idOrigin was already 0.
 		return 
 			((aOrigin.getAzmGap() == getAzmGap()) &&
 			(aOrigin.getErr0() == getErr0()) &&
@@ -960,6 +960,18 @@ public class Origin extends TreeObservable implements Cloneable {
 			EqualsHelper.equalsCheckingNull(aOrigin.getComment(), getComment()) &&
 			EqualsHelper.equalsCheckingNull(aOrigin.getSource(), getSource()) &&
 			EqualsHelper.equalsCheckingNull(aOrigin.getOutput(), getOutput()));
+	}
+
+	/**
+	 * Built from whole-number fields that equals compares, so equal origins hash alike.
+	 */
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (int) (getIdOrigin() ^ (getIdOrigin() >>> 32));
+		result = 31 * result + (int) (getIdEvent() ^ (getIdEvent() >>> 32));
+		result = 31 * result + getNumPhasesUsed();
+		return result;
 	}
 
 	/**

@@ -468,16 +468,15 @@ public class PeakAmpPick extends AbstractPick {
      * @param newPick pick to copy values into
      */
     public void copy(PeakAmpPick newPick) {
-        // meanAmp is copied first, because it feeds any adjustment triggered by the setters below.
+        // The values are copied as they stand, not through the setters, so no adjustment changes
+        // the copy's second amplitude.
         super.copy(newPick);
-        newPick.setMeanAmplitude(this.getMeanAmplitude());
-        newPick.setAmplitude1(this.getAmplitude1());
-        newPick.setAmplitude2(this.getAmplitude2());
-        // The second time is copied last. Because of this, the adjustment check sees the copied
-        // amplitudes but an older timeAmp2.
-        newPick.setTimeAmplitude2(this.getTimeAmplitude2());
-        // The setters above raise the flag, so it is cleared at the end. The copy is therefore
-        // returned unchanged.
+        newPick.meanAmp = this.meanAmp;
+        newPick.amp1 = this.amp1;
+        newPick.amp2 = this.amp2;
+        newPick.timeAmp2 = this.timeAmp2;
+        // super.copy raises the flag, so it is cleared at the end. The copy is therefore returned
+        // unchanged.
         newPick.clearChanged();
     }
 

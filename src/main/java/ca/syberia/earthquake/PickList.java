@@ -114,6 +114,8 @@ public class PickList extends AbstractPickList {
     protected AbstractPick pickTypeInList(List picks, String pickType, boolean disambiguate) {
 
         Pick foundPick = null;
+        // With disambiguate, the requested type is cut to its first character as well.
+        String type = (disambiguate && pickType.length() > 0) ? pickType.substring(0, 1) : pickType;
         Iterator i = picks.iterator();
         while (i.hasNext()) {
             Pick pick = (Pick) i.next();
@@ -126,7 +128,7 @@ public class PickList extends AbstractPickList {
 
             // Among matches, the earliest pick time wins. On equal times the first one in list
             // order is kept.
-            if (phaseType.equalsIgnoreCase(pickType)
+            if (phaseType.equalsIgnoreCase(type)
                 && (foundPick == null  // first match
                     || pick.getPickTime() < foundPick.getPickTime())) {
 

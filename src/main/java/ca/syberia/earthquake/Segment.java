@@ -90,9 +90,10 @@ public class Segment extends TreeObservable
             lastSample = samples.length - 1;
 
         // Start and end times are snapped back onto the sample grid of the source segment rather
-        // than kept as requested. This keeps times consistent with the copied samples.
+        // than kept as requested. This keeps times consistent with the copied samples; the end
+        // time lies one sample past the last sample, as for any other segment.
         m_startTime = (firstSample / segSampRate) + segStartTime;
-        m_endTime = (lastSample / segSampRate) + segStartTime;
+        m_endTime = ((lastSample + 1) / segSampRate) + segStartTime;
         m_sampleRate = segment.getSampleRate();
         // Both ends are inclusive, hence the +1. Equal clamped start and end times still yield one
         // sample.

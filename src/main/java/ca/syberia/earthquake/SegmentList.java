@@ -85,8 +85,7 @@ public class SegmentList extends TreeObservable
             m_minTime = segment.getStartTime();
             setChanged();
         }
-        // The end time is recomputed from count and rate instead of taken from getEndTime(). The
-        // two can differ for sliced segments, whose stored end time is the last sample's time.
+        // The end time is recomputed from count and rate instead of taken from getEndTime().
         double newMaxTime = segment.getStartTime() + segment.getSampleCount() / segment.getSampleRate();
         if (m_maxTime < newMaxTime)
         {

@@ -160,7 +160,7 @@ public class Solution extends TreeObservable implements Cloneable
       solution.setOrigin((Origin)origin.clone());
       solution.setMagnitudeList((MagnitudeList)magList.clone());
       solution.setArrivalList((ArrivalList)arrivalList.clone());
-      solution.setName(getName());
+      solution.setName(name);
       solution.setSeismicRegion(getSeismicRegion());
       solution.setSeismicLocation(getSeismicLocation());
       solution.setRegionName(getRegionName());
@@ -206,7 +206,7 @@ public class Solution extends TreeObservable implements Cloneable
       solution.setOrigin((Origin)origin.cloneNoIDs());
       solution.setMagnitudeList((MagnitudeList)magList.clone());
       solution.setArrivalList((ArrivalList)arrivalList.clone());
-      solution.setName(getName());
+      solution.setName(name);
       solution.setSeismicRegion(getSeismicRegion());
       solution.setSeismicLocation(getSeismicLocation());
       solution.setRegionName(getRegionName());
@@ -522,14 +522,14 @@ public class Solution extends TreeObservable implements Cloneable
          extras += "<font color=blue>Needs to be located</font>";
       }
 
-      return "<html><body>" + extras + "<table cellpadding=0 cellspacking=1>" + 
+      return "<html><body>" + extras + "<table cellpadding=0 cellspacing=1>" + 
             getNameAndSummaryTableDetails() + "</table></body></html>";
    }
 
     /** returns all information with as much detail as possible */
    public String getFullDetailsAsHtml(){
 
-      return "<table cellpadding=0 cellspacking=1>" +
+      return "<table cellpadding=0 cellspacing=1>" +
             getNameAndSummaryTableDetails() +
             "<tr><th align=left>comment:</th><td>" + getComment() + "</td></tr>" +
             "</table>";

@@ -43,11 +43,10 @@ public class SolutionList extends TreeObservable
      if(solution.getName() == null) {
          int count = 0;
          final String base = "Unnamed";
-         // A single pass, so the suffix depends on list order. With Unnamed1 before Unnamed0,
-         // count reaches only 1 and Unnamed1 is produced again.
+         // The scan starts over after each taken name, so the suffix does not depend on list order.
          for(int i = 0; i < solutions.size(); i++) {
             Solution currSoln = (Solution)solutions.get(i);
-            if(currSoln.getName().equals(base + count)) count++;
+            if(currSoln.getName().equals(base + count)) { count++; i = -1; }
          }
 
          String name = base + count;

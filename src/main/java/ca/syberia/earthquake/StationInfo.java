@@ -620,6 +620,20 @@ public class StationInfo extends TreeObservable implements Cloneable,
     }
 
     /**
+     * Built from the names that equals compares, so equal stations hash alike.
+     * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + getNetworkName().hashCode();
+        result = 31 * result + getStationName().hashCode();
+        result = 31 * result + getLocation().hashCode();
+        return result;
+    }
+
+    /**
      * This function concatenates the network name, station name and location
      * string together and return the resulting string.
      * 
@@ -646,7 +660,7 @@ public class StationInfo extends TreeObservable implements Cloneable,
     }
 
     /**
-     * Compare stations by their identifier strings.
+     * Compare stations by network, then station, then location.
      * 
      * @param anObject
      *            the object to be compared against.
@@ -663,10 +677,10 @@ public class StationInfo extends TreeObservable implements Cloneable,
             return 0;
         }
         StationInfo aStationInfo = (StationInfo) anObject;
-        String thisStation = this.getIdentifierStrings();
-        String otherStation = aStationInfo.getIdentifierStrings();
-        // The identifier strings can be equal while equals() is false; for example "AB"+"C"
-        // against "A"+"BC" gives 0 here.
-        return thisStation.compareTo(otherStation);
+        // Each name is compared on its own, so "AB"+"C" and "A"+"BC" do not compare as equal.
+        int result = getNetworkName().compareTo(aStationInfo.getNetworkName());
+        if (result == 0)
+            result = getStationName().compareTo(aStationInfo.getStationName());
+        return (result != 0) ? result : getLocation().compareTo(aStationInfo.getLocation());
     }
 }

@@ -38,14 +38,14 @@ public abstract class StationMagnitude extends TreeObservable implements
     public abstract Object clone();
 
     /**
-     * The channel is cloned, so copy() throws NullPointerException when no channel has been set.
+     * The channel is cloned; a magnitude with no channel gives a copy with no channel.
      */
     protected void copy(StationMagnitude sMag) {
         sMag.m_idMagLink = m_idMagLink;
         sMag.m_idMag = m_idMag;
         sMag.m_magnitude = m_magnitude;
         sMag.m_wtCode = m_wtCode;
-        sMag.m_channel = (ChannelInfo) m_channel.clone();
+        sMag.m_channel = (m_channel == null) ? null : (ChannelInfo) m_channel.clone();
     }
 
     public long getIdMag() {

@@ -1,5 +1,6 @@
 package ca.syberia.earthquake;
 
+import ca.syberia.util.EqualsHelper;
 import ca.syberia.util.observable.TreeObservable;
 
 import java.util.ArrayList;
@@ -30,11 +31,6 @@ public class StationMagnitudeList extends TreeObservable implements Cloneable {
 
     public void addStationMagnitude(StationMagnitude sMag)
             throws InvalidStationMagnitudeTypeException {
-        // The observe and setChanged calls happen before the type checks, so a rejected magnitude
-        // is still observed and still marks the list changed.
-        observe(sMag);
-        setChanged();
-
         // An empty type means none has been fixed yet; any other subclass is refused here.
         if (m_type.length() == 0) {
             if (sMag instanceof PeakAmpMagnitude) {
@@ -51,6 +47,8 @@ public class StationMagnitudeList extends TreeObservable implements Cloneable {
         if (sMag instanceof PeakAmpMagnitude) {
             if (m_type.equalsIgnoreCase("PeakAmplitude")) {
                 this.getStationMags().add(sMag);
+                observe(sMag);
+                setChanged();
             } else {
                 throw new InvalidStationMagnitudeTypeException(
                         "Station Magnitude wrong type. Got PeakAmplitude, expected "
@@ -59,6 +57,8 @@ public class StationMagnitudeList extends TreeObservable implements Cloneable {
         } else if (sMag instanceof CodaDurMagnitude) {
             if (m_type.equalsIgnoreCase("CodaDuration")) {
                 this.getStationMags().add(sMag);
+                observe(sMag);
+                setChanged();
             } else {
                 throw new InvalidStationMagnitudeTypeException(
                         "Station Magnitude wrong type. Got CodaDuration, expected "
@@ -88,15 +88,13 @@ public class StationMagnitudeList extends TreeObservable implements Cloneable {
     }
 
     public void removeStationMagnitude(int index) {
-        // Removal by index does not unobserve the magnitude and does not call setChanged().
-        getStationMags().remove(index);
+        unobserve((StationMagnitude) getStationMags().remove(index));
+        setChanged();
     }
 
     public void removeStationMagnitude(StationMagnitude sMag) {
-        setChanged();
-        unobserve(sMag);
         // When sMag is not in the list indexOf gives -1, so remove throws
-        // IndexOutOfBoundsException, after the list has already been marked changed.
+        // IndexOutOfBoundsException before anything changes.
         removeStationMagnitude(getStationMags().indexOf(sMag));
     }
 
@@ -186,9 +184,8 @@ public class StationMagnitudeList extends TreeObservable implements Cloneable {
                 .getStationMagnitudeCount()) {
             return false;
         }
-        // Checks only membership with equal sizes. [a,a,b] and [a,b,b] count as equal, and the
-        // type is not compared, though hashCode() uses it.
-        return anSMagList.containsAllStationMagnitudes(this.getStationMags());
+        // Each magnitude must occur as often in both, in any order; the type is not compared.
+        return EqualsHelper.equalsIgnoringOrder(anSMagList.getStationMags(), this.getStationMags());
     }
 
     /**
@@ -198,11 +195,11 @@ public class StationMagnitudeList extends TreeObservable implements Cloneable {
      */
     @Override
     public int hashCode() {
+        // A sum does not depend on order, and the type is left out, as equals does.
         int result = 17;
-        // The list's hash depends on order, so lists holding the same magnitudes in a different
-        // order are equal but hash differently.
-        result = 31 * result + getStationMags().hashCode();
-        result = 31 * result + m_type.hashCode();
+        for (int i = 0; i < getStationMagnitudeCount(); i++) {
+            result += getStationMagnitude(i).hashCode();
+        }
         return result;
     }
 

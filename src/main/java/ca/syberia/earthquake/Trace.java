@@ -166,7 +166,9 @@ public class Trace extends WaveDataInfo implements Comparable<Trace>
 
    public void setChannelInfo(ChannelInfo channelInfo)
    {
+      unobserve(m_channelInfo);
       m_channelInfo = channelInfo;
+      observe(m_channelInfo);
       setChanged();
    }
 
@@ -253,6 +255,17 @@ public class Trace extends WaveDataInfo implements Comparable<Trace>
          && (EqualsHelper.equalsCheckingNull(aTrace.getChannelInfo(), getChannelInfo()))
          && (EqualsHelper.equalsCheckingNull(aTrace.getChannelResponse(), getChannelResponse()))
          ;
+   }
+
+   /**
+    * Built from the id and the channel, which equals compares exactly, so equal traces hash alike.
+    */
+   public int hashCode()
+   {
+      int result = 17;
+      result = 31 * result + (int)(getIdWaveform() ^ (getIdWaveform() >>> 32));
+      result = 31 * result + ((getChannelInfo() == null) ? 0 : getChannelInfo().hashCode());
+      return result;
    }
 
    /**
@@ -709,8 +722,8 @@ public class Trace extends WaveDataInfo implements Comparable<Trace>
       WaveData samples = null;
       try
       {
-         // Gaps become zero, so a gap slot can be chosen as nearest when height is close to 0.
-         samples = toWave(startTime, endTime, ZERO_BREAKS);
+         // Gap slots stay infinite, so they are never the nearest sample.
+         samples = getSamples(startTime, endTime, Double.POSITIVE_INFINITY);
       } catch (DifferentSamplingRatesException e)
       {
          // If we have different sampling rates, we won't be able to get proper sample
@@ -722,8 +735,8 @@ public class Trace extends WaveDataInfo implements Comparable<Trace>
       samples.add(new Complex(-height, 0.0));
 
       int index = samples.getMinMag(); //find smallest distance from the origin
-      // The index comes from the zero-filled wave, not a gap-removed one, so index × period is a
-      // true time offset.
+      // The index comes from a wave that keeps its gap slots, not a gap-removed one, so index ×
+      // period is a true time offset.
       return samples.getStartTime() + index * sampPeriod;
    }
 

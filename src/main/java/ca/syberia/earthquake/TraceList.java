@@ -62,9 +62,10 @@ public class TraceList extends TreeObservable
       if (aTraceList == null)
          return;
 
-      // Each addTrace sorts nothing, so a single sort after the loop is enough. Adding the same
-      // list to itself would keep growing the count and never end.
-      for (int i = 0; i < aTraceList.getTraceCount(); i++)
+      // Each addTrace sorts nothing, so a single sort after the loop is enough. The count is taken
+      // once, so adding the same list to itself ends.
+      int count = aTraceList.getTraceCount();
+      for (int i = 0; i < count; i++)
          addTrace(aTraceList.getTrace(i));
 
       sortTraces();

@@ -1,5 +1,9 @@
 package ca.syberia.util;
 
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+
 /**
  * Static helpers for equality tests that allow nulls and tolerances.
  */
@@ -42,6 +46,22 @@ public class EqualsHelper
     public static boolean equalDoubles(double a, double b)
     {
         return equalDoubles(a, b, DEFAULT_TOLERANCE);
+    }
+
+    /**
+     * @return true if both collections hold equal elements, each as many times, in any order
+     */
+    public static boolean equalsIgnoringOrder(Collection a, Collection b)
+    {
+        if (a.size() != b.size())
+            return false;
+        for (Iterator i = b.iterator(); i.hasNext();)
+        {
+            Object element = i.next();
+            if (Collections.frequency(a, element) != Collections.frequency(b, element))
+                return false;
+        }
+        return true;
     }
 
     /**

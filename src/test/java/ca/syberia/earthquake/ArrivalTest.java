@@ -62,6 +62,7 @@ public class ArrivalTest
     {
         Arrival arrival = new Arrival();
         assertTrue(arrival.isEmpty());
+        assertTrue(((Arrival) arrival.clone()).isEmpty());
         arrival.setObsPhase("P");
         assertFalse(arrival.isEmpty());
         assertFalse(arrival(new ChannelInfo(), "").isEmpty());

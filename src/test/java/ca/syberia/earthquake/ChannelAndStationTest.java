@@ -100,6 +100,7 @@ public class ChannelAndStationTest
         assertFalse(station.channelIsPartOfStation(located("DEF", "HHZ")));
         assertTrue(station.equalsWithNetworkInQuestion(new StationInfo("ABC", "??", "")));
         assertFalse(station.equals(new StationInfo("ABC", "??", "")));
+        assertEquals(station.hashCode(), new StationInfo("ABC", "CN", "").hashCode());
         assertFalse(station.equalsWithNetworkInQuestion(new StationInfo("ABC", "US", "")));
         assertEquals("45.5000", station.getLatitudeAsString(4));
         assertEquals("-75.25", station.getLongitudeAsString());

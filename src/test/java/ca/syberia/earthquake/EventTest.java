@@ -34,6 +34,11 @@ public class EventTest
 
         event.getEventDescriptor().setName("Quake");
         assertEquals("Quake", event.toString());
+
+        EventDescriptor same = new EventDescriptor();
+        same.setName("Quake");
+        assertEquals(same, event.getEventDescriptor());
+        assertEquals(same.hashCode(), event.getEventDescriptor().hashCode());
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import ca.syberia.util.observable.TreeObservable;
 
 import org.junit.Test;
 
@@ -28,6 +31,9 @@ public class MagnitudeTest
         Magnitude second = magnitude(MagnitudeTypes.UNDEFINED, 2.5);
         list.addMagnitude(second);
         list.setPreferredMagnitude(1);
+        assertSame(second, list.getPreferredMagnitude());
+        list.addMagnitude(magnitude(MagnitudeTypes.UNDEFINED, 2.2));
+        list.removeMagnitude(0);
         assertSame(second, list.getPreferredMagnitude());
 
         Magnitude duration = magnitude("duration", 3.0);
@@ -62,6 +68,22 @@ public class MagnitudeTest
         StationMagnitudeList onStation = list.getStationMagnitudesOnStation(new StationInfo(abc));
         assertEquals(1, onStation.getStationMagnitudeCount());
         assertSame(onAbc, onStation.getStationMagnitude(0));
+
+        StationMagnitudeList reversed = new StationMagnitudeList();
+        reversed.addStationMagnitude(list.getStationMagnitude(1));
+        reversed.addStationMagnitude(onAbc);
+        assertEquals(list, reversed);
+        assertEquals(list.hashCode(), reversed.hashCode());
+
+        list.notifyTree();
+        TreeObservable parent = new TreeObservable();
+        parent.observe(list);
+        list.removeStationMagnitude(0);
+        list.notifyTree();
+        assertTrue(parent.hasChanged());
+        onAbc.setIdMag(7);
+        onAbc.notifyTree();
+        assertFalse(list.hasChanged());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class PickTest
         list.addPick(s);
 
         assertSame(pn, list.getPick(m_abcZ, "p"));
+        assertSame(pn, list.getPick(m_abcZ, "Pg"));
         assertSame(pg, list.getExactPick(m_abcZ, "PG"));
         assertNull(list.getExactPick(m_abcZ, "P"));
         assertNull(list.getPick(m_def, "P"));
@@ -119,6 +120,7 @@ public class PickTest
         assertSame(first, coda.getPick(m_abcZ));
         assertNull(coda.getPick(m_def));
         assertEquals(190, coda.getMinTime(), 0);
+        assertEquals(new CodaDurPick(), new CodaDurPick().clone());
 
         PeakAmpPickList peaks = new PeakAmpPickList();
         PeakAmpPick peak = new PeakAmpPick(5, 10, -3, 10.25, 1, m_abcZ, 0);
@@ -167,6 +169,11 @@ public class PickTest
         PeakAmpPick pick = new PeakAmpPick(3, 10, 3, 10, 3, m_abcZ, 0);
         PeakAmpPick copy = (PeakAmpPick) pick.clone();
         assertEquals(3, copy.getMeanAmplitude(), 0);
+        assertEquals(3, copy.getAmplitude2(), 0);
+        assertEquals(pick, copy);
+
+        pick.setMeanAmplitude(1);
+        copy = (PeakAmpPick) pick.clone();
         assertEquals(3, copy.getAmplitude2(), 0);
         assertEquals(pick, copy);
     }

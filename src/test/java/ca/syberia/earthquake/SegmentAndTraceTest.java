@@ -46,6 +46,8 @@ public class SegmentAndTraceTest
         assertEquals(100.2, slice.getStartTime(), 1e-9);
         assertEquals(4, slice.getSampleCount());
         assertArrayEquals(new double[] { 3, 1, -2, -4 }, slice.getSamples(), 0);
+        assertEquals(100.6, slice.getEndTime(), 1e-9);
+        assertEquals(segment, new Segment(segment, 100, 101));
 
         segment.mergeSegment(new Segment(wave(101, 10, 5, 6)));
         assertEquals(12, segment.getSampleCount());
@@ -72,6 +74,14 @@ public class SegmentAndTraceTest
         assertEquals(100.5, list.getSegment(0).getEndTime(), 1e-9);
         assertEquals(105, list.getSegment(1).getStartTime(), 0);
         assertEquals(10, list.getSampleRate(), 0);
+
+        Segment whole = new Segment(wave(200, 4, 1, 2, 3, 4));
+        SegmentList slices = new SegmentList(wave(300, 4, 9));
+        slices.addSegment(new Segment(whole, 200, 200.3));
+        slices.addSegment(new Segment(whole, 200.5, 201));
+        slices.mergeSegments();
+        assertEquals(2, slices.getSegmentCount());
+        assertArrayEquals(new double[] { 1, 2, 3, 4 }, slices.getSegment(0).getSamples(), 0);
 
         SampleStatistics statistics = list.getSampleStatistics();
         assertEquals(6, statistics.getCount());
@@ -189,7 +199,7 @@ public class SegmentAndTraceTest
         assertEquals(100.25, pick.getTimeAmplitude2(), 1e-9);
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void traceListBoundsStationQueriesAndSorting() throws Exception
     {
         Trace def = new Trace(wave(100, 1, 1, 2), channel("DEF", "HHZ"), null);
@@ -226,5 +236,8 @@ public class SegmentAndTraceTest
         assertEquals(2, list.getTraceCount());
         assertEquals(100, list.getMaxTime(), 0);
         assertTrue(list.traceListChanged());
+
+        list.addTraces(list);
+        assertEquals(4, list.getTraceCount());
     }
 }
