@@ -115,7 +115,8 @@ public class PickList extends AbstractPickList {
 
         Pick foundPick = null;
         // With disambiguate, the requested type is cut to its first character as well.
-        String type = (disambiguate && (pickType != null) && (pickType.length() > 0)) ? pickType.substring(0, 1) : pickType;
+        String type = (disambiguate && (pickType != null) && (pickType.length() > 0))
+            ? pickType.substring(0, 1) : pickType;
         Iterator i = picks.iterator();
         while (i.hasNext()) {
             Pick pick = (Pick) i.next();
