@@ -148,7 +148,7 @@ public abstract class AbstractPick extends TreeObservable implements Cloneable, 
        if (aPick == null ) return false;
         return ( (aPick != this) &&
                  (getChannelInfo().equals(aPick.getChannelInfo())) && //same channel
-                 (((Object) aPick).getClass().equals(this.getClass()))); //same kind of pick
+                 (aPick.getClass().equals(this.getClass()))); //same kind of pick
     }
 
     /**
@@ -159,7 +159,7 @@ public abstract class AbstractPick extends TreeObservable implements Cloneable, 
         if (aPick == null) return false;
         return ( (aPick != this) &&
                  sameStation(aPick) &&
-                 (((Object) aPick).getClass().equals(this.getClass()))); //same kind of pick
+                 (aPick.getClass().equals(this.getClass()))); //same kind of pick
     }
 
     public int compareTo(Object anObject)

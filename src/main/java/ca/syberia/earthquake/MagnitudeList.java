@@ -183,7 +183,7 @@ public class MagnitudeList
 	public Magnitude getDurationMagnitude() {
     Magnitude m = null;
 		for ( int i = 0; i < getMagnitudeCount(); i++ ) {
-			m = (Magnitude)getMagnitude( i );
+			m = getMagnitude( i );
 			if ( m.getMagType().equalsIgnoreCase( MagnitudeTypes.DURATION ) ) {
 				break;
 			}

@@ -163,7 +163,7 @@ public class PickList extends AbstractPickList {
 
         Pick pick = null;
         for (int i=0; i<this.getPickCount(); i++) {
-            pick = (Pick)this.getPick(i);
+            pick = this.getPick(i);
             // The search compares against each pick's own getMinTime, including picks of weight 4.
             // Such a pick with the same time can therefore be returned.
             if (minTime == this.getPick(i).getMinTime())

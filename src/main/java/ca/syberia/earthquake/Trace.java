@@ -228,7 +228,7 @@ public class Trace extends WaveDataInfo implements Comparable<Trace>
          samples = seg.getSamples();
          for (curSample = 0; curSample < samples.length; ++curSample)
          {
-            average += samples[(int)curSample]/(double)numSamples;
+            average += samples[(int)curSample]/numSamples;
          }
       }
       m_average = average;
@@ -624,13 +624,13 @@ public class Trace extends WaveDataInfo implements Comparable<Trace>
       Segment lastSeg = null;
 
       // Check the first and last segment, maybe we can save some time here
-      lastSeg = (Segment)m_segmentList.getSegment(0);
+      lastSeg = m_segmentList.getSegment(0);
       // Any time before the end of the first segment, including times before the trace starts,
       // resolves to the first segment.
       if (time <= lastSeg.getEndTime())
          return lastSeg;
 
-      currSeg = (Segment)m_segmentList.getSegment(m_segmentList.getSegmentCount() - 1);
+      currSeg = m_segmentList.getSegment(m_segmentList.getSegmentCount() - 1);
       // Any time after the start of the last segment, including times past the trace end, resolves
       // to the last segment.
       if (time >= currSeg.getStartTime())
