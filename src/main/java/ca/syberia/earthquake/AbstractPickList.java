@@ -214,7 +214,7 @@ public abstract class AbstractPickList extends TreeObservable
         for (Iterator iter = getPicks().iterator(); iter.hasNext();)
         {
             AbstractPick pick = (AbstractPick)iter.next();
-            if (pick.getWeightCode() != 4) //DONT_USE
+            if (pick.getWeightCode() != PICK_WEIGHT_0_PERCENT)
              count++;
         }
         return count;

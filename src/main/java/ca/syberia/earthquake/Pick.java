@@ -34,7 +34,7 @@ public class Pick extends AbstractPick {
                     ChannelInfo chanInfo, String userName) {
       // First motion and onset default to empty strings, because their setters call toUpperCase
       // and would fail on null.
-      this(time, phaseType, chanInfo, false, 0, "", "", userName,
+      this(time, phaseType, chanInfo, false, PICK_WEIGHT_100_PERCENT, "", "", userName,
            null, null);
   }
   

@@ -187,7 +187,7 @@ public class PickList extends AbstractPickList {
 
         for (int i=0; i<this.getPickCount(); i++) {
             // skip picks with 0% weight (weight code 4)
-            if (this.getPick(i).getWeightCode() < 4) {
+            if (this.getPick(i).getWeightCode() < PICK_WEIGHT_0_PERCENT) {
                 minTime = Math.min(minTime, this.getPick(i).getMinTime());
             }
         }
