@@ -407,9 +407,8 @@ public class ChannelInfo extends TreeObservable implements Cloneable, Comparable
     /**
      * Returns 0 for equal paths; otherwise orders by network, station, channel and location.
      */
-    public int compareTo(ChannelInfo anObject) {
-        if ((this == anObject) || equals(anObject)) { return 0; }
-        ChannelInfo aChannelInfo = anObject;
+    public int compareTo(ChannelInfo aChannelInfo) {
+        if ((this == aChannelInfo) || equals(aChannelInfo)) { return 0; }
         int result = getNetworkName().compareTo(aChannelInfo.getNetworkName());
         if (result == 0) { result = getStationName().compareTo(aChannelInfo.getStationName()); }
         if (result == 0) { result = getChannelName().compareTo(aChannelInfo.getChannelName()); }

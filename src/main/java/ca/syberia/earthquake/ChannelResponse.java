@@ -112,10 +112,9 @@ public class ChannelResponse extends TreeObservable {
      * Throws NullPointerException if no channel has been set.
      */
     public String toString() {
-        String text = m_channel.getStationName() + "." +
+        return m_channel.getStationName() + "." +
                 m_channel.getChannelName() + ": " +
                 formatTimeRange(getStartTime(), getEndTime());
-        return text;
     }
 
     public boolean equals(Object anObject) {

@@ -82,10 +82,8 @@ public class ChannelResponseInfo extends TreeObservable
 
 	public String toString()
 	{
-		String text = m_channel.getStationName() + "." + m_channel.getChannelName() +
+		return m_channel.getStationName() + "." + m_channel.getChannelName() +
 		": " + ChannelResponse.formatTimeRange(getStartTime(), getEndTime());
-
-		return text;
 	}
 
 	public boolean equals( Object anObject)

@@ -651,24 +651,18 @@ public class Solution extends TreeObservable implements Cloneable
 
    private double getTrialLatitude()
    {
-      double latitude = 0.0;
-
        if (trialLatitudeSet)
-          latitude = trialLocation.getLatitude();
-      else latitude = getOrigin().getLatitude();
-
-      return latitude;
+          return trialLocation.getLatitude();
+       else
+         return getOrigin().getLatitude();
    }
 
    private double getTrialLongitude()
    {
-       double longitude = 0.0;
-
-      if (trialLongitudeSet)
-            longitude = trialLocation.getLongitude();
-      else longitude = getOrigin().getLongitude();
-
-      return longitude;
+       if (trialLongitudeSet)
+          return trialLocation.getLongitude();
+       else
+         return getOrigin().getLongitude();
    }
 
     /**

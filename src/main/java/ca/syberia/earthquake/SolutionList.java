@@ -49,8 +49,7 @@ public class SolutionList extends TreeObservable
             if(currSoln.getName().equals(base + count)) { count++; i = -1; }
          }
 
-         String name = base + count;
-         solution.setName(name);
+         solution.setName(base + count);
       }
 
      solutions.add(solution);
@@ -154,8 +153,7 @@ public class SolutionList extends TreeObservable
            throws PreferredSolutionCannotBeRemovedException
    {
       // A missing solution gives -1, so it surfaces as ArrayIndexOutOfBoundsException.
-      int index = solutions.indexOf(solution);
-      removeSolution(index);
+      removeSolution(solutions.indexOf(solution));
    }
 
     /**
