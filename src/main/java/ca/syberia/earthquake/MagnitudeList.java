@@ -23,7 +23,7 @@ public class MagnitudeList
   /**
    * Points to the preferred magnitude in the list.
    */
-  private int prefMagnitude = 0;
+  private int prefMagnitudeIndex = 0;
 
   /**
    * Constructor for MagnitudeList
@@ -58,7 +58,7 @@ public class MagnitudeList
    * Returns the preferred magnitude, selected in the following prioritized order:
    *      1) Amplitude Magnitude Type
    *      2) Duration Magnitude Type
-   *      3) prefMagnitude (with a seperate safety check to verify the existence of elements in the magnitude list)
+   *      3) prefMagnitudeIndex (with a seperate safety check to verify the existence of elements in the magnitude list)
    *      4) null if all the above fail
    * @return Magnitude
    */
@@ -73,8 +73,8 @@ public class MagnitudeList
         if (preferred == null) {
           // If the stored index is out of range, the first element is used instead; an empty list
           // gives null.
-          if (prefMagnitude < magnitudes.size()) {
-            preferred = (Magnitude) magnitudes.get(prefMagnitude);
+          if (prefMagnitudeIndex < magnitudes.size()) {
+            preferred = (Magnitude) magnitudes.get(prefMagnitudeIndex);
           } else if (!magnitudes.isEmpty()) {
             preferred = (Magnitude) magnitudes.get(0);
           }
@@ -101,11 +101,11 @@ public class MagnitudeList
 	
   /**
    * Sets the index of the preferred magnitude.
-   * @param mag int
+   * @param index position of the preferred magnitude
    */
-  public void setPreferredMagnitude(int mag) {
+  public void setPreferredMagnitude(int index) {
 		// The index is not checked against the list size here.
-		prefMagnitude = mag;
+		prefMagnitudeIndex = index;
     setChanged();
 	}
 
@@ -118,7 +118,7 @@ public class MagnitudeList
 
     // A magnitude not in the list leaves the index unchanged and the list unmarked.
     if (magnitudes.indexOf(mag) >= 0) {
-      prefMagnitude = magnitudes.indexOf(mag);
+      prefMagnitudeIndex = magnitudes.indexOf(mag);
       setChanged();
     }
 
@@ -127,16 +127,16 @@ public class MagnitudeList
   /**
    * Remove a magnitude.
    *
-   * @param mag int
+   * @param index position of the magnitude to remove
    */
-  public void removeMagnitude(int mag) {
+  public void removeMagnitude(int index) {
     // Removing the preferred entry resets the preference to the first element. Removing an earlier
     // entry shifts the later ones, so the stored index moves down with them.
-    Magnitude removed = (Magnitude) magnitudes.remove(mag);
-    if (prefMagnitude == mag) {
-      prefMagnitude = 0;
-    } else if (mag < prefMagnitude) {
-      prefMagnitude--;
+    Magnitude removed = (Magnitude) magnitudes.remove(index);
+    if (prefMagnitudeIndex == index) {
+      prefMagnitudeIndex = 0;
+    } else if (index < prefMagnitudeIndex) {
+      prefMagnitudeIndex--;
     }
     unobserve(removed);
     setChanged();
@@ -205,7 +205,7 @@ public class MagnitudeList
 	public void copy(MagnitudeList magnitudeList) {
 		// The index is copied as is, and each clone is added in the same order, so it points at
 		// the corresponding copy.
-		magnitudeList.prefMagnitude = this.prefMagnitude;
+		magnitudeList.prefMagnitudeIndex = this.prefMagnitudeIndex;
 		
 		Magnitude magnitude;
     Magnitude newMagnitude;

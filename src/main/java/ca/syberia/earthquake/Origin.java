@@ -80,7 +80,7 @@ public class Origin extends TreeObservable implements Cloneable {
     * @param 	anErr2				Standard deviation along axis 2 of 3D error ellipsoid
     * @param 	anMci				Machine Confidence Index
     * @param 	anIFixedDepth		1 if the depth is fixed, 0 otherwise
-    * @param	anumFirstMotions	Number of first motions
+    * @param	aNumFirstMotions	Number of first motions
     */
 
 	public Origin(long anIdOrigin,
@@ -112,7 +112,7 @@ public class Origin extends TreeObservable implements Cloneable {
 						  double anErr2,
 						  double anMci,
 						  int anIFixedDepth,
-						  int anumFirstMotions) {
+						  int aNumFirstMotions) {
 		// Every field is assigned directly, not through the setters, so no changed flag is raised
 		// during construction; clearChanged at the end leaves the new object unchanged.
 		super();
@@ -143,7 +143,7 @@ public class Origin extends TreeObservable implements Cloneable {
 		this.err2 = anErr2;
 		this.mci = anMci;
 		this.iFixedDepth = anIFixedDepth;
-		this.numFirstMotions = anumFirstMotions;
+		this.numFirstMotions = aNumFirstMotions;
 		// Clearing after the assignments means observers see a brand-new Origin as unchanged, even
 		// though it holds values.
 		clearChanged();
