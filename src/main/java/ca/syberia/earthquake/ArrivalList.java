@@ -160,7 +160,7 @@ public class ArrivalList extends TreeObservable implements Cloneable {
     }
 
     /**
-     * Order-insensitive comparison of arrivals; no matching hashCode override is shown.
+     * Order-insensitive comparison of arrivals. There is no matching hashCode override.
      */
     public boolean equals(Object anObject) {
         if (this == anObject) {

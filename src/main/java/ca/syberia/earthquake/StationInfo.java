@@ -572,8 +572,7 @@ public class StationInfo extends TreeObservable implements Cloneable,
                 .clone();
 
         // "??" on either side makes the network names count as equal. Since equals() compares only
-        // network, station and location, time on, time off and position are not compared here,
-        // whatever the javadoc says.
+        // network, station and location, time on, time off and position are not compared here.
         if (aStationInfoClone.getNetworkName().equals("??")
                 || aStationInfoCompareClone.getNetworkName().equals("??")) {
             // setNetworkName upper-cases its argument, which leaves "??" as it is.

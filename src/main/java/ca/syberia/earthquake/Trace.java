@@ -79,9 +79,8 @@ public class Trace extends WaveDataInfo implements Comparable<Trace>
       m_minSample = aMinSample;
       m_segmentList = aSegmentList;
       m_channelInfo = aChannelInfo;
-      // Goes through the setter so the response is observed, then observed a second time below.
-      // Unobserving it later via setChannelResponse removes only one registration, depending on
-      // how observe counts.
+      // Goes through the setter so the response is observed; observing it again below changes
+      // nothing, as each child is held once.
       setChannelResponse(aResponse);
 
       observe(m_segmentList);
