@@ -62,7 +62,7 @@ public class ArrivalList extends TreeObservable implements Cloneable {
      */
     public ArrivalList getArrivalsOnStation(StationInfo station, String aPhase) {
         ArrivalList arrivalsOnStation = new ArrivalList();
-        java.util.Iterator i = arrivals.iterator();
+        Iterator i = arrivals.iterator();
         while (i.hasNext()) {
             Arrival arrival = (Arrival) i.next();
             if (station.channelIsPartOfStation(arrival.getChannelInfo())) {
@@ -75,7 +75,7 @@ public class ArrivalList extends TreeObservable implements Cloneable {
     }
 
     public Arrival getArrivalOfChannelAndPhase(ChannelInfo channel, String aPhase) {
-        java.util.Iterator i = arrivals.iterator();
+        Iterator i = arrivals.iterator();
         while (i.hasNext()) {
             Arrival arrival = (Arrival) i.next();
             ChannelInfo cInfo = arrival.getChannelInfo();

@@ -245,12 +245,12 @@ public class Solution extends TreeObservable implements Cloneable
    {
       // MAX_VALUE is a sentinel that is left only when every source gave 0.0, and it is then
       // reported as 0.0. Example: picks at 0.0, coda min 12.5 and origin 10.0 give 10.0.
-      double minTime = java.lang.Double.MAX_VALUE;
+      double minTime = Double.MAX_VALUE;
       minTime = getMinTime(minTime, getPeakAmpPickList().getMinTime());
       minTime = getMinTime(minTime, getCodaDurPickList().getMinTime());
       minTime = getMinTime(minTime, getPickList().getMinNonZeroTime());
       minTime = getMinTime(minTime, getOrigin().getTOrigin());
-      return (minTime == java.lang.Double.MAX_VALUE) ? 0.0 : minTime;
+      return (minTime == Double.MAX_VALUE) ? 0.0 : minTime;
    }
 
    public double getMaxTime()

@@ -67,14 +67,14 @@ public class SolutionList extends TreeObservable
      */
    public double getMinTime()
    {
-      double minTime = java.lang.Double.MAX_VALUE;
+      double minTime = Double.MAX_VALUE;
 
       for (int i = 0; i < getSolutionCount() ; i++)
          minTime = Math.min(minTime, getSolution(i).getMinTime());
 
       // The MAX_VALUE sentinel stays only for an empty list, because each Solution.getMinTime
       // returns a finite value.
-      return (minTime == java.lang.Double.MAX_VALUE) ? 0 : minTime;
+      return (minTime == Double.MAX_VALUE) ? 0 : minTime;
    }
 
     /**
@@ -122,7 +122,7 @@ public class SolutionList extends TreeObservable
            throws PreferredSolutionCannotBeRemovedException
    {
       if ((index < 0) || (index >= getSolutionCount()))
-         throw new java.lang.ArrayIndexOutOfBoundsException();
+         throw new ArrayIndexOutOfBoundsException();
       
       Solution solution = (Solution)solutions.get(index);
       // The preferred solution can never be removed, so prefSolution always stays a member once
@@ -205,7 +205,7 @@ public class SolutionList extends TreeObservable
    public void setPrefSolution(int index)
    {
       if ((index < 0) || (index >= getSolutionCount()))
-         throw new java.lang.ArrayIndexOutOfBoundsException();
+         throw new ArrayIndexOutOfBoundsException();
 
       setPrefSolution(getSolution(index));
    }

@@ -320,7 +320,7 @@ public class TraceList extends TreeObservable
     * @param aPickList is the <code>PickList</code> to use for comparison
     * @return a <code>PhaseTimeComparator</code>
     */
-   public java.util.Comparator getPhaseTimeComparator(PickList aPickList)
+   public Comparator getPhaseTimeComparator(PickList aPickList)
    {
       return new PhaseTimeComparator(aPickList);
    }
